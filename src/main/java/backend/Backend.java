@@ -1,0 +1,4 @@
+package backend;
+
+/** What the scheduler's backend registry holds. */
+public interface Backend {}

@@ -1,0 +1,4 @@
+package frame;
+
+/** A frame handed to a pipeline's processor. */
+public class Frame {}

@@ -1,0 +1,8 @@
+package pipeline;
+
+import frame.Frame;
+
+/** Processes one frame. */
+public interface Stage {
+  void process(Frame frame);
+}
