@@ -239,6 +239,7 @@ public final class TaskRunnable implements Runnable {
           Parcel parcel = Parcel.obtain();
           message.writeToParcel(parcel, 0);
           byte[] marshall = parcel.marshall();
+          parcel.recycle();
           intent.putExtra("notification", marshall);
           BaseBundle bundle = message.data;
           // The original priority key is preferred, and the plain priority key is read only when
