@@ -28,7 +28,6 @@ import pipeline.Stage;
 
 import processing.ProcessingNode;
 
-import webview.InstanceRegistry;
 import webview.ReplyHandler;
 import webview.WebViewClientApi;
 import webview.WebViewClientProxy;
@@ -75,11 +74,8 @@ import backends.DefaultBackend;
 import conversion.Converter;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
-import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -123,8 +119,7 @@ public final class TaskRunnable implements Runnable {
         EventScheduler scheduler = (EventScheduler) this.first;
         TransportTarget target = (TransportTarget) this.second;
         Event event = (Event) this.third;
-        // getClass() makes a null scheduler fail here with NullPointerException, which the catch
-        // below logs.
+        // getClass() makes a null scheduler throw NullPointerException here, outside the try below.
         scheduler.getClass();
         Logger logger = EventScheduler.logger;
         try {
@@ -132,12 +127,8 @@ public final class TaskRunnable implements Runnable {
           // If the backend is unknown, a warning is logged and the event is dropped without
           // scheduling.
           if (backend == null) {
-            String format =
-                String.format(
-                    "Transport backend '%s' is not registered",
-                    new Object[] {target.backendName});
-            logger.warning(format);
-            new IllegalArgumentException(format);
+            logger.warning(
+                String.format("Transport backend '%s' is not registered", target.backendName));
             return;
           }
           // This cast expects every registered backend to be a DefaultBackend. Otherwise the
@@ -160,7 +151,7 @@ public final class TaskRunnable implements Runnable {
           if (metadataConfig == null) {
             throw new RuntimeException("EmojiCompat font provider not available on this device.");
           }
-          FontRequestLoader requestLoader = (FontRequestLoader) metadataConfig.loader;
+          FontRequestLoader requestLoader = metadataConfig.loader;
           // The executor is assigned under the loader's lock so code that synchronizes on the same
           // lock sees the new value.
           synchronized (requestLoader.lock) {
@@ -220,7 +211,6 @@ public final class TaskRunnable implements Runnable {
         PushMessage message = (PushMessage) this.first;
         Context context = (Context) this.second;
         BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.third;
-        HashMap hashMap = FlutterFirebaseMessagingReceiver.a;
         try {
           // Only messages with a notification are stored. Data-only messages skip the store.
           if (message.getNotification() != null) {
@@ -234,7 +224,7 @@ public final class TaskRunnable implements Runnable {
             MessageDispatcher.instance.dispatch(message);
             return;
           }
-          Intent intent = new Intent(context, (Class<?>) FlutterFirebaseMessagingBackgroundService.class);
+          Intent intent = new Intent(context, FlutterFirebaseMessagingBackgroundService.class);
           // The message is marshalled into a byte array so it travels as a plain intent extra.
           Parcel parcel = Parcel.obtain();
           message.writeToParcel(parcel, 0);
@@ -245,15 +235,13 @@ public final class TaskRunnable implements Runnable {
           // The original priority key is preferred, and the plain priority key is read only when
           // it is absent. Only the exact string "high" sets highPriority. "normal", null and any
           // other value leave it false.
-          String string = bundle.getString("google.original_priority");
-          if (string == null) {
-            string = bundle.getString("google.priority");
+          String priority = bundle.getString("google.original_priority");
+          if (priority == null) {
+            priority = bundle.getString("google.priority");
           }
           boolean highPriority = false;
-          if ("high".equals(string)) {
+          if ("high".equals(priority)) {
             highPriority = true;
-          } else {
-            "normal".equals(string);
           }
           FlutterFirebaseMessagingBackgroundService.d(context, intent, highPriority);
           return;
@@ -264,20 +252,19 @@ public final class TaskRunnable implements Runnable {
         }
       case 5:
         PipelineRunner pipelineRunner = (PipelineRunner) this.first;
-        Runnable runnable = (Runnable) this.second;
-        Runnable runnable2 = (Runnable) this.third;
+        Runnable enabledTask = (Runnable) this.second;
+        Runnable disabledTask = (Runnable) this.third;
         // Exactly one of the two runnables runs, chosen by enabled.
         if (pipelineRunner.enabled) {
-          runnable.run();
+          enabledTask.run();
           return;
         } else {
-          runnable2.run();
+          disabledTask.run();
           return;
         }
       case 6:
         PipelineRunner pipelineRunner2 = (PipelineRunner) this.first;
         Frame frame = (Frame) this.second;
-        Map map = Collections.EMPTY_MAP;
         Completer completer = (Completer) this.third;
         try {
           // The completer is set exactly once: null on success, or the RuntimeException on
@@ -296,7 +283,6 @@ public final class TaskRunnable implements Runnable {
       case 8:
         ProcessingNode processingNode = (ProcessingNode) this.first;
         Frame frame2 = (Frame) this.second;
-        Map map2 = Collections.EMPTY_MAP;
         Completer completer2 = (Completer) this.third;
         try {
           processingNode.processor.process(frame2);
@@ -308,13 +294,13 @@ public final class TaskRunnable implements Runnable {
         }
       case 9:
         ProcessingNode processingNode2 = (ProcessingNode) this.first;
-        Runnable runnable3 = (Runnable) this.second;
-        Runnable runnable4 = (Runnable) this.third;
+        Runnable nodeEnabledTask = (Runnable) this.second;
+        Runnable nodeDisabledTask = (Runnable) this.third;
         if (processingNode2.enabled) {
-          runnable3.run();
+          nodeEnabledTask.run();
           return;
         } else {
-          runnable4.run();
+          nodeDisabledTask.run();
           return;
         }
       case 10:
@@ -330,13 +316,13 @@ public final class TaskRunnable implements Runnable {
         certRegistrar.getClass();
         // Only a proxy present in the instance registry is sent over the channel. The arguments go
         // as proxy, view and request, in that order.
-        if (!((InstanceRegistry) certRegistrar.instanceRegistry).containsInstance(clientProxy)) {
+        if (!certRegistrar.instanceRegistry.containsInstance(clientProxy)) {
           ErrorFactory.createError(
               "missing-instance-error",
               "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
               "");
         } else {
-          Messenger certMessenger = (Messenger) certRegistrar.messenger;
+          Messenger certMessenger = certRegistrar.messenger;
           Codec certCodec = certRegistrar.getCodec();
           new MessageChannel(
                   certMessenger,
@@ -344,7 +330,7 @@ public final class TaskRunnable implements Runnable {
                   certCodec,
                   null)
               .send(
-                  Lists.listOf(new Object[] {clientProxy, webView, clientCertRequest}),
+                  Lists.listOf(clientProxy, webView, clientCertRequest),
                   new ReplyHandler(24, certCallback));
         }
         return;
@@ -360,13 +346,13 @@ public final class TaskRunnable implements Runnable {
         ProxyApiRegistrar loadingRegistrar = clientApi2.registrar;
         loadingRegistrar.getClass();
         // Same rule as the certificate callback: an unregistered proxy sends nothing.
-        if (!((InstanceRegistry) loadingRegistrar.instanceRegistry).containsInstance(clientProxy2)) {
+        if (!loadingRegistrar.instanceRegistry.containsInstance(clientProxy2)) {
           ErrorFactory.createError(
               "missing-instance-error",
               "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
               "");
         } else {
-          Messenger loadingMessenger = (Messenger) loadingRegistrar.messenger;
+          Messenger loadingMessenger = loadingRegistrar.messenger;
           Codec loadingCodec = loadingRegistrar.getCodec();
           new MessageChannel(
                   loadingMessenger,
@@ -374,7 +360,7 @@ public final class TaskRunnable implements Runnable {
                   loadingCodec,
                   null)
               .send(
-                  Lists.listOf(new Object[] {clientProxy2, webView2, webResourceRequest}),
+                  Lists.listOf(clientProxy2, webView2, webResourceRequest),
                   new ReplyHandler(25, loadingCallback));
         }
         return;
@@ -423,7 +409,6 @@ public final class TaskRunnable implements Runnable {
     this.kind = 6;
     this.first = pipelineRunner;
     this.second = frame;
-    Map map = Collections.EMPTY_MAP;
     this.third = completer;
   }
 
@@ -431,7 +416,6 @@ public final class TaskRunnable implements Runnable {
     this.kind = 8;
     this.first = processingNode;
     this.second = frame;
-    Map map = Collections.EMPTY_MAP;
     this.third = completer;
   }
 
