@@ -1,10 +1,10 @@
 package events;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 import push.PushMessage;
 
 /** Hands messages received in the foreground to its observers. */
-public class MessageDispatcher extends y_2 {
+public class MessageDispatcher extends LiveData {
   public static MessageDispatcher instance;
 
   public void dispatch(PushMessage message) {

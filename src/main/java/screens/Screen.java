@@ -1,13 +1,13 @@
 package screens;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 /** A screen, known by its tag, and the live data of its owner, if any. */
 public class Screen {
   private final String tag;
-  private final y_2 ownerLiveData;
+  private final LiveData ownerLiveData;
 
-  public Screen(String tag, y_2 ownerLiveData) {
+  public Screen(String tag, LiveData ownerLiveData) {
     this.tag = tag;
     this.ownerLiveData = ownerLiveData;
   }
@@ -16,7 +16,7 @@ public class Screen {
     return tag;
   }
 
-  public y_2 getOwnerLiveData() {
+  public LiveData getOwnerLiveData() {
     return ownerLiveData;
   }
 }

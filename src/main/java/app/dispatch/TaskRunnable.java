@@ -41,8 +41,8 @@ import android.webkit.ClientCertRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import push.IntentReceiver;
 import push.MessageChannel;
@@ -179,7 +179,7 @@ public final class TaskRunnable implements Runnable {
         }
       case 3:
         ArrayList screens = (ArrayList) this.first;
-        A_2 observer = (A_2) this.second;
+        Observer observer = (Observer) this.second;
         String tag = (String) this.third;
         try {
           Object match = null;
@@ -197,9 +197,9 @@ public final class TaskRunnable implements Runnable {
           }
           Screen screen = (Screen) match;
           if (screen != null) {
-            y_2 ownerLiveData = screen.getOwnerLiveData();
+            LiveData ownerLiveData = screen.getOwnerLiveData();
             if (ownerLiveData != null) {
-              ownerLiveData.j(observer);
+              ownerLiveData.observeForever(observer);
               return;
             }
           }

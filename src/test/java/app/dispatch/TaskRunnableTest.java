@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.*;
 import android.webkit.*;
 import androidx.lifecycle.*;
+import androidx.lifecycle.Observer;
 import backends.DefaultBackend;
 import channels.Messenger;
 import conversion.Converter;
@@ -125,12 +126,12 @@ public class TaskRunnableTest implements Listener, LoadListener {
 
   @Test
   public void observesFirstScreenWithTag() {
-    y_2 first = new y_2();
-    y_2 second = new y_2();
+    MutableLiveData first = new MutableLiveData();
+    MutableLiveData second = new MutableLiveData();
     ArrayList<Screen> screens =
         new ArrayList<>(List.of(new Screen("a", null), new Screen("b", first), new Screen("b", second)));
-    new TaskRunnable(screens, (A_2) got::add, "b", 3).run();
-    A_2 unexpected = value -> fail();
+    new TaskRunnable(screens, (Observer) got::add, "b", 3).run();
+    Observer unexpected = value -> fail();
     new TaskRunnable(screens, unexpected, "a", 3).run();
     new TaskRunnable(screens, unexpected, "c", 3).run();
     first.setValue("x");
@@ -159,7 +160,7 @@ public class TaskRunnableTest implements Listener, LoadListener {
   @Test
   public void dispatchesPushMessageInForeground() {
     MessageDispatcher.instance = new MessageDispatcher();
-    MessageDispatcher.instance.j(got::add);
+    MessageDispatcher.instance.observeForever(got::add);
     PushMessage message = message();
     assertNull(receive(message));
     assertEquals(List.of(message), got);
