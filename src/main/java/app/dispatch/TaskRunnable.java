@@ -243,7 +243,8 @@ public final class TaskRunnable implements Runnable {
           if ("high".equals(priority)) {
             highPriority = true;
           }
-          FlutterFirebaseMessagingBackgroundService.d(context, intent, highPriority);
+          FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(
+              context, intent, highPriority);
           return;
         } finally {
           // This is in finally so the broadcast's pending result is finished on every path,

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 public class FlutterFirebaseMessagingBackgroundService {
-  public static void d(Context context, Intent intent, boolean highPriority) {
+  public static void enqueueMessageProcessing(
+      Context context, Intent intent, boolean highPriority) {
     intent.putExtra("highPriority", highPriority);
     context.startService(intent);
   }
